@@ -1,0 +1,4 @@
+package com.quanotra.piano2luckycoin.dbhelper;
+
+public class Test {
+}
