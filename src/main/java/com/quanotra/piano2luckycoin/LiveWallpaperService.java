@@ -56,7 +56,7 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getIntExtra(context.getString(R.string.extra), 1);
+            game.changeSong(intent.getIntExtra(context.getString(R.string.extra), 1));
         }
     }
 }

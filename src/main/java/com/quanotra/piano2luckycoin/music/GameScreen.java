@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.quanotra.piano2luckycoin.ui.PianoScene;
 
 import voip.cunit.core.game.BaseScreen;
+import voip.cunit.core.game.TextureUtils;
 
 /**
  * Tiles scroll toward the bottom of the screen. A missed or mistapped tile stops the game: it

@@ -1,0 +1,81 @@
+package com.quanotra.piano2luckycoin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.quanotra.piano2luckycoin.ui.MainActivity;
+import com.quanotra.piano2luckycoin.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import megaclip.piano.tiles.R;
+
+/**
+ * The app's start in Robolectric, as the launcher and the wallpaper system start it. Run it with
+ * the README's start command; it prints what each screen shows and writes target/main-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1700dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Host.prepare();
+        Host.registerStore();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        System.out.println("Splash: seeding the songs");
+        Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("Splash opens " + next.getComponent().getShortClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Host.idleUntil(() -> true);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        System.out.println("Main screen, " + list.getAdapter().getItemCount() + " songs:");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int stars = 0;
+            for (int id : new int[]{R.id.star1, R.id.star2, R.id.star3}) {
+                stars += shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.ic_star_pressed ? 1 : 0;
+            }
+            System.out.printf("  %-30s score %-5s stars %d  %s%s%n", text(row, R.id.txtSong), text(row, R.id.txtBestScore), stars,
+                    text(row, R.id.txtCondition), row.findViewById(R.id.mask).getVisibility() == View.VISIBLE ? "" : " (locked)");
+        }
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Wrote " + png);
+
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        LiveWallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + ", its GL drawing needs a device");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
