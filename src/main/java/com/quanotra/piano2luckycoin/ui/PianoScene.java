@@ -29,18 +29,16 @@ public class PianoScene extends Game {
 
     public SpriteBatch batch;
     public ResourceLoader mResources;
-    private Context mContext;
     private GameScreen mGameScreen;
     private Texture mGameOverBackground;
     private long mSongId;
 
     @Override
     public void create() {
-        mContext = ((AndroidApplicationBase) Gdx.app).getContext();
         batch = new SpriteBatch();
-        mResources = new ResourceLoader(mContext, Gdx.graphics.getDensity());
+        mResources = new ResourceLoader(context(), Gdx.graphics.getDensity());
         mResources.reload();
-        startSong(PrefUtils.getIntPreference(mContext, PREF_SONG_ID, 1));
+        startSong(PrefUtils.getIntPreference(context(), PREF_SONG_ID, 1));
     }
 
     /**
@@ -60,7 +58,7 @@ public class PianoScene extends Game {
 
     private void startSong(long songId) {
         mSongId = songId;
-        SongInfo song = Dbhelper.getInstance(mContext).getSongById(songId);
+        SongInfo song = Dbhelper.getInstance(context()).getSongById(songId);
         mResources.loadJson(song.getSongJson());
         if (mGameScreen != null) {
             mGameScreen.dispose();
@@ -70,6 +68,11 @@ public class PianoScene extends Game {
         mGameScreen = new GameScreen(this, mResources.getDensity(), mResources.mFontScore, mResources.mFontRobotoClone, mResources.getArrayRec(), song.getSongTitle());
         mGameScreen.init();
         setScreen(mGameScreen);
+    }
+
+    /** The wallpaper service that runs this scene. */
+    private Context context() {
+        return ((AndroidApplicationBase) Gdx.app).getContext();
     }
 
     public void playGameOverSound() {
@@ -84,7 +87,7 @@ public class PianoScene extends Game {
         GameConfig gc = new GameConfig();
         long score = gc.getScore();
         gc.saveTotalScore(score);
-        Dbhelper db = Dbhelper.getInstance(mContext);
+        Dbhelper db = Dbhelper.getInstance(context());
         SongInfo song = db.getSongById(mSongId);
         if (score > song.getCurrentScore()) {
             song.setCurrentScore(score);
