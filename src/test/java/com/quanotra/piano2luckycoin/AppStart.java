@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class AppStart {
         System.out.println("Splash opens " + next.getComponent().getShortClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Host.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
         System.out.println("Main screen, " + list.getAdapter().getItemCount() + " songs:");
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -68,10 +69,7 @@ public class AppStart {
         }
         System.out.println("Wrote " + png);
 
-        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
-        LiveWallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        Host.startWallpaper();
         System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + ", its GL drawing needs a device");
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -75,14 +76,23 @@ public final class Host {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds; background tasks post back to it. */
+    /** Starts the wallpaper as the wallpaper system does: the service, then its engine's surface. */
+    public static LiveWallpaperService startWallpaper() {
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        LiveWallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        return service;
+    }
+
+    /** Runs the main looper the condition holds; background tasks post back to it. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
