@@ -53,7 +53,9 @@ public final class Host {
         info.serviceInfo = new ServiceInfo();
         info.serviceInfo.packageName = "com.android.vending";
         info.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BillingHelper.BINDING_ACTION), info);
+        Intent bind = new Intent(BillingHelper.BINDING_ACTION);
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(bind, info.serviceInfo.packageName);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store);
         return store;
     }
