@@ -2,6 +2,7 @@ package com.quanotra.piano2luckycoin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.quanotra.piano2luckycoin.ui.MainActivity;
 import com.quanotra.piano2luckycoin.ui.SplashActivity;
+import com.quanotra.piano2luckycoin.ui.WallpaperListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import megaclip.piano.tiles.R;
 
 /**
  * The app's start in Robolectric, as the launcher and the wallpaper system start it. Run it with
- * the README's start command; it prints what each screen shows and writes target/main-screen.png.
+ * the README's start command; it prints what each screen shows and writes the main screen and the
+ * background list to target/main-screen.png and target/backgrounds.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1700dp")
@@ -60,17 +64,33 @@ public class AppStart {
             System.out.printf("  %-30s score %-5s stars %d  %s%s%n", text(row, R.id.txtSong), text(row, R.id.txtBestScore), stars,
                     text(row, R.id.txtCondition), row.findViewById(R.id.mask).getVisibility() == View.VISIBLE ? "" : " (locked)");
         }
-        View screen = main.getWindow().getDecorView();
+        write(main, "main-screen");
+
+        main.findViewById(R.id.btnBackground).performClick();
+        WallpaperListActivity backgrounds = Robolectric.buildActivity(WallpaperListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView images = (RecyclerView) backgrounds.findViewById(R.id.recylerView);
+        Host.idleUntil(() -> ((ImageView) images.getChildAt(images.getChildCount() - 1).findViewById(R.id.img_main)).getDrawable() != null);
+        // Picasso fades the pictures in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < images.getChildCount(); i++) {
+            boolean saved = images.getChildAt(i).findViewById(R.id.frameBottom).getVisibility() == View.VISIBLE;
+            System.out.println("Background " + (i + 1) + (saved ? " (saved)" : ""));
+        }
+        write(backgrounds, "backgrounds");
+
+        Host.startWallpaper();
+        System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + ", its GL drawing needs a device");
+    }
+
+    private static void write(Activity activity, String name) throws Exception {
+        View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        File png = new File("target/main-screen.png");
+        File png = new File("target/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png);
-
-        Host.startWallpaper();
-        System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + ", its GL drawing needs a device");
     }
 
     private static String text(View row, int id) {
