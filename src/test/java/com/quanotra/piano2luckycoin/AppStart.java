@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
 import com.quanotra.piano2luckycoin.ui.MainActivity;
 import com.quanotra.piano2luckycoin.ui.SplashActivity;
 import com.quanotra.piano2luckycoin.ui.WallpaperListActivity;
@@ -78,8 +79,11 @@ public class AppStart {
         }
         write(backgrounds, "backgrounds");
 
-        Host.startWallpaper();
-        System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + ", its GL drawing needs a device");
+        LiveWallpaperService service = Host.startWallpaper();
+        service.sendBroadcast(new Intent(LiveWallpaperService.ACTION_CHANGE_WALLPAPER).putExtra(service.getString(R.string.extra), 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Wallpaper: Gdx.app is " + Gdx.app.getClass().getSimpleName() + "; song 3 sent, "
+                + ((AndroidLiveWallpaper) Gdx.app).getRunnables().size + " load queued for the GL thread, which needs a device");
     }
 
     private static void write(Activity activity, String name) throws Exception {
