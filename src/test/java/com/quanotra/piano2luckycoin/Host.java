@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.quanotra.piano2luckycoin.dbhelper.Dbhelper;
+import com.quanotra.piano2luckycoin.dbhelper.Tables;
 import com.quanotra.piano2luckycoin.ui.SplashActivity;
 import com.quanotra.piano2luckycoin.utils.SoundManager;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -62,6 +65,16 @@ public final class Host {
 
     public static UnpaidStore registerStore() {
         return registerStore(new UnpaidStore());
+    }
+
+    /** An install's database as version 2 of the app left it, before Dbhelper opens it. */
+    public static void versionTwoDatabase() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath(Dbhelper.DATABASE_NAME);
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL(Tables.SONGINFO.QUERY_CREATE_TABLE);
+        old.setVersion(2);
+        old.close();
     }
 
     /** Gdx.app and Gdx.input as an AndroidApplication sets them, for the game's settings. */

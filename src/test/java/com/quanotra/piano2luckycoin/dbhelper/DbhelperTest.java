@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.quanotra.piano2luckycoin.Host;
 import com.quanotra.piano2luckycoin.model.SongInfo;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +76,7 @@ public class DbhelperTest {
 
     @Test
     public void upgradeFromVersionTwoAddsSevenSongsAndRaisesTheDialogFlag() {
-        File path = context.getDatabasePath(Dbhelper.DATABASE_NAME);
-        path.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
-        old.execSQL(Tables.SONGINFO.QUERY_CREATE_TABLE);
-        old.setVersion(2);
-        old.close();
+        Host.versionTwoDatabase();
 
         List<SongInfo> songs = Dbhelper.getInstance(context).getAllSong();
         assertEquals(7, songs.size());

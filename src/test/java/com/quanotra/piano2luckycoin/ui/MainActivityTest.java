@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 
 import com.quanotra.piano2luckycoin.Host;
 import com.quanotra.piano2luckycoin.LiveWallpaperService;
-import com.quanotra.piano2luckycoin.dbhelper.Dbhelper;
-import com.quanotra.piano2luckycoin.dbhelper.Tables;
 import com.quanotra.piano2luckycoin.music.GameConfig;
 
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.List;
 
 import megaclip.piano.tiles.R;
@@ -118,12 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void theUpdateDialogShowsOnceAfterTheUpgrade() throws Exception {
-        File path = RuntimeEnvironment.getApplication().getDatabasePath(Dbhelper.DATABASE_NAME);
-        path.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
-        old.execSQL(Tables.SONGINFO.QUERY_CREATE_TABLE);
-        old.setVersion(2);
-        old.close();
+        Host.versionTwoDatabase();
         PrefUtils.setBooleanPreference(RuntimeEnvironment.getApplication(), "PREF_INIT_FIRSTTIME", true);
 
         open();
