@@ -33,6 +33,7 @@ public class GameScreen extends BaseScreen {
     int w;
     private float mSpeed;
     private float mOrginalSpeed;
+    private final float mDefaultSpeed;
     final static int DEFAULT_FAILED = 1;
     final int FLAG_NOT_PRESSED = 1;
     final int FLAG_PRESSED_WRONG_PLACE = 2;
@@ -80,6 +81,7 @@ public class GameScreen extends BaseScreen {
         mHeightPerCol = 150 * density;
         Gdx.input.setInputProcessor(this);
         mSpeed = DEFAULT_SPEED * density;
+        mDefaultSpeed = mSpeed;
         mOrginalSpeed = mSpeed;
         mBmFont = bmFont;
         mBmFontRoboto = bmFontRoboto;
@@ -265,6 +267,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public void restart(){
+        mOrginalSpeed = mDefaultSpeed;
         mSpeed = mOrginalSpeed;
         mTimeStopGame = 0;
         mScaleSpeedFactor = 1;
@@ -469,6 +472,7 @@ public class GameScreen extends BaseScreen {
             } else {
                 mScore += 1;
             }
+            mCaptureRec = null;
         }
 
         if(mCaptureRec == null || !mCaptureRec.mIsDrag){

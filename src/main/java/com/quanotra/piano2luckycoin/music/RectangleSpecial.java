@@ -100,7 +100,7 @@ public class RectangleSpecial extends Rectangle {
                         SoundModel sm = mSoundLeft.get(numRow);
                         Log.e("Adsad", "rectangle 1 " + mOldNumRow + " numrow dragged " + numRow);
                         // The played flag stops a sound from repeating when the drag crosses back
-                        // over a row. Only the right-hand flags are cleared in reset().
+                        // over a row. reset() clears the flags.
                         if (!sm.isPlayedAlready()) {
                             sm.play();
                             sm.setPlayedAlready(true);
@@ -134,6 +134,9 @@ public class RectangleSpecial extends Rectangle {
     public void reset() {
         super.reset();
         mOldNumRow = 0;
+        for (SoundModel sm : mSoundLeft) {
+            sm.setPlayedAlready(false);
+        }
         for (SoundModel sm : mSoundRight) {
             sm.setPlayedAlready(false);
         }

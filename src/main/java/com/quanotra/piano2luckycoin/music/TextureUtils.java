@@ -62,8 +62,8 @@ public class TextureUtils {
             scale = width / texture.getWidth();
             dy = (height - texture.getHeight() * scale) * .5f;
         }
-        // The x position uses the unscaled texture width, not the scaled one.
-        inputSprite.setBounds(Math.abs(width - texture.getWidth()), dy, texture.getWidth() * scale, texture.getHeight() * scale);
+        // The right edge of the scaled sprite sits on the right edge of the area.
+        inputSprite.setBounds(width - texture.getWidth() * scale, dy, texture.getWidth() * scale, texture.getHeight() * scale);
         return inputSprite;
     }
 }

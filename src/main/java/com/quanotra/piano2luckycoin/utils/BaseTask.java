@@ -188,10 +188,11 @@ public abstract class BaseTask<Params, Report, Result> extends AsyncTask<Params,
 			public void run() {
 				if (!task.isDone() && !task.isCancelled()) {
 					task.cancel(true);
-					// Fires this task's mCallback, not the given task's, and fails if none was
-					// set.
-					mCallback.onFail(new RuntimeException("Timeout"));
-					mCallback.onComplete(null);
+					// The given task's callback is told, as its result would have been.
+					if (task.mCallback != null) {
+						task.mCallback.onFail(new RuntimeException("Timeout"));
+						task.mCallback.onComplete(null);
+					}
 				}
 			}
 		}, timeOut);

@@ -52,6 +52,8 @@ public class ResourceLoader {
     private final float mHeightPerCol;
     private final float mHeightRecOverlay;
     private int w, h;
+    /** How many tokens the last parseSound call went through, rests included. */
+    private int mCountParsedTokens;
 
     //sound
     private SoundModel mSoundGameOver, mSoundSuccess;
@@ -299,10 +301,11 @@ public class ResourceLoader {
                                 } else if (compareResult > 0) {
                                     // Example: pattern "J" (4) against "L" (1) gives a difference
                                     // of 3, so the note spans 4 rows; that many base-beat sounds
-                                    // are gathered for it.
+                                    // are gathered for it. The beat index moves past every
+                                    // token they took, rests included.
                                     numRow = (int) (compareResult + 0.5f) + 1;
                                     soundRight = parseSound(countBaseBeat, numRow, minimal2, soundRight);
-                                    countBaseBeat += soundRight.size;
+                                    countBaseBeat += mCountParsedTokens;
 
                                     //neu m1 nho hon baseBeat
                                 } else if (compareResult < 0) {
@@ -485,9 +488,11 @@ public class ResourceLoader {
         int size = soundsStr.length;
         String s;
         int countCompare = 0;
+        mCountParsedTokens = 0;
 
         for (int i = startPos; i < size; i++) {
             m1 = soundsStr[i];
+            mCountParsedTokens++;
 
             if (m1.length() < 2) {
                 countCompare++;
@@ -550,6 +555,7 @@ public class ResourceLoader {
             mFontRobotoClone.dispose();
             mFontScore.dispose();
             mSoundGameOver.dispose();
+            mSoundSuccess.dispose();
 
             mListRec.clear();
             mSavedJson = "";

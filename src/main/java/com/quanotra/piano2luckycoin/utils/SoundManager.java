@@ -2,6 +2,7 @@ package com.quanotra.piano2luckycoin.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -53,7 +54,9 @@ public class SoundManager {
             }
 
             try {
-                int id = mSoundPool.load(mContext.getAssets().openFd(path), 1);
+                AssetFileDescriptor afd = mContext.getAssets().openFd(path);
+                int id = mSoundPool.load(afd, 1);
+                afd.close();
                 sound = new Sound(id, mSoundPool);
                 sound.setmPath(path);
                 sound.setSoundManager(this);
@@ -95,6 +98,8 @@ public class SoundManager {
             for (Map.Entry<String, Sound> entry : sounds.entrySet()) {
                 Sound s = entry.getValue();
                 mSoundPool.unload(s.getSoundId());
+            }
+            if (mSoundPool != null) {
                 mSoundPool.release();
             }
 

@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.GLOnlyTextureData;
 import com.badlogic.gdx.utils.Array;
 import com.quanotra.piano2luckycoin.Host;
 import com.quanotra.piano2luckycoin.LiveWallpaperService;
@@ -18,6 +23,7 @@ import com.quanotra.piano2luckycoin.dbhelper.Dbhelper;
 import com.quanotra.piano2luckycoin.model.SongInfo;
 import com.quanotra.piano2luckycoin.ui.PianoScene;
 import com.quanotra.piano2luckycoin.utils.ResourceLoader;
+import com.quanotra.piano2luckycoin.utils.Sound;
 import com.quanotra.piano2luckycoin.utils.SoundManager;
 
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
@@ -96,6 +103,46 @@ public class GameTest {
         }
     }
 
+    /** A long melody note over four bass rows, one of them a rest, then a note on the next bass. */
+    @Test
+    public void theBassAfterALongNoteSkipsTheRestsItSpanned() {
+        Host.gdxApp();
+        ResourceLoader loader = new ResourceLoader(context, 1f);
+        loader.loadJson("{\"musics\":[{\"baseBeats\":0.5,\"scores\":[\"c1[J],d1[L]\",\"c[L],-,e[L],g[L],f[L]\"]}]}");
+        Array<Rectangle> tiles = loader.getArrayRec();
+        assertEquals(3, tiles.get(1).mSoundRight.size);
+        Array<Sound> bass = ReflectionHelpers.getField(tiles.get(2).mSoundRight.first(), "mListSound");
+        assertEquals("music/f.mp3", bass.first().getmPath());
+    }
+
+    @Test
+    public void aLongTilePlaysItsLeftSoundsAgainAfterAReset() {
+        Array<SoundModel> left = new Array<>();
+        for (int i = 0; i < 3; i++) {
+            left.add(new SoundModel(new Array<Sound>()));
+        }
+        RectangleSpecial tile = new RectangleSpecial(null, null, null, null, null, 150, 200, 0, 1, 320, 470, 3, left, new Array<SoundModel>(), null);
+        tile.setPlaySoundLeft(true);
+        tile.captureFirstTouch(400);
+        tile.moveY(160);
+        tile.playFileIfNeed();
+        assertTrue(left.get(1).isPlayedAlready());
+        tile.reset();
+        assertFalse(left.get(1).isPlayedAlready());
+    }
+
+    @Test
+    public void fitEndPutsTheScaledPictureOnTheRightEdge() {
+        Gdx.gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
+        try {
+            Sprite wide = new Sprite(new Texture(new GLOnlyTextureData(200, 100, 0, 0, 0, 0)));
+            assertEquals(-100, new TextureUtils().fitEnd(wide, 100, 100).getX(), 0);
+        } finally {
+            Gdx.gl = null;
+        }
+    }
+
     @Test
     public void aTileIsPlacedByItsColumnAndSlotAndMovesDown() {
         Rectangle tile = new Rectangle(null, null, 150, 1, 2, 320, 470, new Array<SoundModel>(), new Array<SoundModel>());
@@ -160,6 +207,8 @@ public class GameTest {
         touch(screen, tiles.get(0));
         assertTrue(tiles.get(0).mIsPressed);
         touch(screen, tiles.get(1));
+        // Tapping the start tile again with the same finger scores nothing.
+        touch(screen, tiles.get(0));
         RectangleSpecial held = (RectangleSpecial) tiles.get(2);
         screen.touchDown((int) held.getRect().centerX(), (int) (screen.h - held.getRect().top - 10), 0, 0);
         held.moveY(held.heightRec);
@@ -183,6 +232,19 @@ public class GameTest {
         scene.showGameOverScreen();
         assertEquals(4, Dbhelper.getInstance(context).getSongById(id).getCurrentScore());
         assertEquals(total + 6, new GameConfig().getTotalScore());
+    }
+
+    @Test
+    public void aRestartAfterAnEndlessRoundStartsAtTheFirstSpeed() {
+        Host.gdxApp();
+        GameScreen screen = play(SONG);
+        float speed = ReflectionHelpers.getField(screen, "mSpeed");
+        ReflectionHelpers.setField(screen, "particle", new ParticleEffect());
+        ReflectionHelpers.setField(screen, "mTimeStopGame", 1L);
+        ReflectionHelpers.callInstanceMethod(screen, "resetIfNeed");
+        assertTrue((float) ReflectionHelpers.getField(screen, "mSpeed") > speed);
+        screen.restart();
+        assertEquals(speed, (float) ReflectionHelpers.getField(screen, "mSpeed"), 0);
     }
 
     @Test

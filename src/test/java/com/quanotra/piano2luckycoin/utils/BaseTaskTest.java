@@ -114,4 +114,14 @@ public class BaseTaskTest {
         finish(task);
         assertEquals(2, events.size());
     }
+
+    @Test
+    public void aTimeoutOfAnotherTaskTellsThatTasksCallback() throws Exception {
+        Task task = new Task();
+        task.setCallback(recorder);
+        new Task().excuteWithTimeout(task, 100, "wait");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("fail Timeout", "complete null"), events);
+        finish(task);
+    }
 }

@@ -27,6 +27,7 @@ public class AnimatedDiscImageView extends ImageView{
 	};
 	
 	private float mRotation = 0;
+	private boolean mIsRotating = false;
 
 	public AnimatedDiscImageView(Context context) {
 		super(context);
@@ -50,12 +51,22 @@ public class AnimatedDiscImageView extends ImageView{
 		
 	}
 	
+	/** Turns again when a view that was turning is attached again, as a recycled row is. **/
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIsRotating) {
+			mHandler.sendEmptyMessageDelayed(0, 17L);
+		}
+	}
+
 	/** Cancel calling message when view is destroyed **/
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Clears every pending message, stopping the self-rescheduling loop once the view leaves
-		// the window.
+		// the window; onAttachedToWindow starts it again.
+		mIsRotating = mHandler.hasMessages(0);
 		mHandler.removeCallbacksAndMessages(null);
 	}
 
