@@ -59,7 +59,7 @@ public class GameScreen extends BaseScreen {
     private float mDensity;
     private float mScaleSpeedFactor = 1;
     private TextureUtils mUtils;
-    private final float mHeightPerCol;
+    private final float mHeightPerRow;
     private Rectangle mErrorRect;
     private float mParticleX = 0;
     private float mParticleY = 0;
@@ -78,7 +78,7 @@ public class GameScreen extends BaseScreen {
         game = scene.batch;
         mScene = scene;
         // This is only used to build the copies made by copyRec.
-        mHeightPerCol = 150 * density;
+        mHeightPerRow = 150 * density;
         Gdx.input.setInputProcessor(this);
         mSpeed = DEFAULT_SPEED * density;
         mDefaultSpeed = mSpeed;
@@ -319,7 +319,7 @@ public class GameScreen extends BaseScreen {
      * Builds a separate error tile so that changing its row does not move the real tile.
      */
     private Rectangle copyRec(Rectangle input){
-        Rectangle output = new Rectangle(input.mTextureNormal, input.mTexturePressed, mHeightPerCol, input.mRow, input.mColumn, w, h, input.mSoundLeft, input.mSoundRight);
+        Rectangle output = new Rectangle(input.mTextureNormal, input.mTexturePressed, mHeightPerRow, input.mColumn, input.mRow, w, h, input.mSoundLeft, input.mSoundRight);
         output.getRect().top = input.getRect().top;
         output.getRect().bottom = input.getRect().bottom;
         output.heRect = input.heRect;
@@ -426,7 +426,7 @@ public class GameScreen extends BaseScreen {
                     mErrorRect = copyRec(errorRec);
                     // Moves the copy into the column that was tapped, so the red mark appears
                     // where the finger landed.
-                    mErrorRect.setRow(screenX / mErrorRect.widthRec);
+                    mErrorRect.setColumn(screenX / mErrorRect.widthRec);
                     mIsShouldRender = false;
                     mShouldStopGame = FLAG_PRESSED_WRONG_PLACE;
                     mTimeStopGame = TimeUtils.millis();

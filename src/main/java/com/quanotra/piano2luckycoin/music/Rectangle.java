@@ -20,7 +20,7 @@ public class Rectangle extends Actor {
     protected int padding;
     protected int MAX_COLUMN = 4;
     protected RectF mRect;
-    protected int mRow, mColumn;
+    protected int mColumn, mRow;
     protected float heightRec;
     protected int widthRec;
     protected Array<SoundModel> mSoundLeft, mSoundRight;
@@ -102,12 +102,12 @@ public class Rectangle extends Actor {
         return isTransform;
     }
 
-    public void setRow(int row) {
-        mRect.left = widthRec * row + (row * 2 + 1) * padding;
-        mRect.right = widthRec * row + widthRec + (row * 2 + 1) * padding;
+    public void setColumn(int column) {
+        mRect.left = widthRec * column + (column * 2 + 1) * padding;
+        mRect.right = widthRec * column + widthRec + (column * 2 + 1) * padding;
     }
 
-    public Rectangle(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int row, int column, int width, int height, int mNumRow, Array<SoundModel> soundLeft, Array<SoundModel> soundRight) {
+    public Rectangle(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int column, int row, int width, int height, int mNumRow, Array<SoundModel> soundLeft, Array<SoundModel> soundRight) {
         projectionMatrixSet = false;
         this.mTextureNormal = mTextureNormal;
         this.mTexturePressed = mTexturePressed;
@@ -119,14 +119,14 @@ public class Rectangle extends Actor {
         this.heRect = heightRec * mNumRow;
         this.padding = 5;
 
-        // Column x is offset by (row*2+1)*padding, so column 0 starts at 5 and column 1 at 260+15
-        // = 275. Top is height minus column*heightRec minus the top gaps, and the tile spans
+        // Column x is offset by (column*2+1)*padding, so column 0 starts at 5 and column 1 at 260+15
+        // = 275. Top is height minus row*heightRec minus the top gaps, and the tile spans
         // mNumRow row heights.
-        mRect = new RectF(widthRec * row + (row * 2 + 1) * padding, height - heightRec * column - (column * 2 + 1) * paddingTop
-                , widthRec * row + (row * 2 + 1) * padding + widthRec
-                , height - heightRec * column + heightRec * mNumRow + (column * 2 + 1) * paddingTop);
-        this.mRow = row;
+        mRect = new RectF(widthRec * column + (column * 2 + 1) * padding, height - heightRec * row - (row * 2 + 1) * paddingTop
+                , widthRec * column + (column * 2 + 1) * padding + widthRec
+                , height - heightRec * row + heightRec * mNumRow + (row * 2 + 1) * paddingTop);
         this.mColumn = column;
+        this.mRow = row;
         this.mSoundLeft = soundLeft;
         this.mSoundRight = soundRight;
         mSizeSLeft = mSoundLeft.size;
@@ -137,8 +137,8 @@ public class Rectangle extends Actor {
         this.mScreenHeight = height;
     }
 
-    public Rectangle(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int row, int column, int width, int height, Array<SoundModel> soundLeft, Array<SoundModel> soundRight) {
-        this(mTextureNormal, mTexturePressed, mHeightPerRow, row, column, width, height, 1, soundLeft, soundRight);
+    public Rectangle(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int column, int row, int width, int height, Array<SoundModel> soundLeft, Array<SoundModel> soundRight) {
+        this(mTextureNormal, mTexturePressed, mHeightPerRow, column, row, width, height, 1, soundLeft, soundRight);
     }
 
     public RectF getRect() {

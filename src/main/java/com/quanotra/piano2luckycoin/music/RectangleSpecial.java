@@ -15,8 +15,6 @@ public class RectangleSpecial extends Rectangle {
     public float mHeightRecOverlay;
 
     public RectangleSpecial(Texture mTextureNormal, Texture mTexturePressed, Texture bottomCircle, Texture lineBg, Texture mOverlay, float mHeightPerRow, float mHeightRecOverlay, int mColumn, int mRow, int width, int height, int mNumRow, Array<SoundModel> soundLeft, Array<SoundModel> soundRight, Texture glow) {
-        // The parent's row parameter gets mColumn and its column parameter gets mRow, so the two
-        // are swapped at this call.
         super(mTextureNormal, mTexturePressed, mHeightPerRow, mColumn, mRow, width, height, mNumRow, soundLeft, soundRight);
         this.mBottomCircle = bottomCircle;
         this.mOverlay = mOverlay;

@@ -13,8 +13,8 @@ public class RectangleStart extends Rectangle {
     private BitmapFont bmFont;
     private GlyphLayout layout;
 
-    public RectangleStart(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int mRow, int mColumn, int width, int height, Array<SoundModel> so1, Array<SoundModel> sounds) {
-        super(mTextureNormal, mTexturePressed, mHeightPerRow, mRow, mColumn, width, height, 1, so1, sounds);
+    public RectangleStart(Texture mTextureNormal, Texture mTexturePressed, float mHeightPerRow, int mColumn, int mRow, int width, int height, Array<SoundModel> soundLeft, Array<SoundModel> soundRight) {
+        super(mTextureNormal, mTexturePressed, mHeightPerRow, mColumn, mRow, width, height, 1, soundLeft, soundRight);
     }
 
     @Override

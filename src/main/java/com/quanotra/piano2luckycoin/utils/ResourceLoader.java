@@ -49,7 +49,7 @@ public class ResourceLoader {
 
     protected Array<Rectangle> mListRec = new Array<Rectangle>();
     private float mDensity;
-    private final float mHeightPerCol;
+    private final float mHeightPerRow;
     private final float mHeightRecOverlay;
     private int w, h;
     /** How many tokens the last parseSound call went through, rests included. */
@@ -60,9 +60,9 @@ public class ResourceLoader {
 
     public ResourceLoader(Context context, float density) {
         this.mDensity = density;
-        // Heights are in density-scaled pixels, so at density 2 a column is 300 px tall and the
+        // Heights are in density-scaled pixels, so at density 2 a row is 300 px tall and the
         // overlay 400 px.
-        mHeightPerCol = 150 * density;
+        mHeightPerRow = 150 * density;
         mHeightRecOverlay = 200 * density;
 
         int[] screenSize = getScreenSize(context);
@@ -216,7 +216,7 @@ public class ResourceLoader {
             int previousPos = 0;
 
             //tao 1 Rect dac biet(hide) de guest bat dau choi
-            Rectangle recStart = new RectangleStart(mBlueRect, mTransBlack, mHeightPerCol, 1, count, w, h, new Array<SoundModel>(), new Array<SoundModel>());
+            Rectangle recStart = new RectangleStart(mBlueRect, mTransBlack, mHeightPerRow, 1, count, w, h, new Array<SoundModel>(), new Array<SoundModel>());
             recStart.setBitmapFont(mFontRoboto);
             mListRec.add(recStart);
 
@@ -356,7 +356,7 @@ public class ResourceLoader {
                         //neu so > 1: tao 1 dai` luoi tieu chuan, > 1 tao dai' luoi overlay > 1
                         if (numRow > 1) {
                             --count;
-                            rect = new RectangleSpecial(mGradientBg, mTransBlack, mBottomCircle, mLineBg, mOverlayRect, mHeightPerCol, mHeightRecOverlay, column, count, w, h, numRow, soundLeft, soundRight, glow);
+                            rect = new RectangleSpecial(mGradientBg, mTransBlack, mBottomCircle, mLineBg, mOverlayRect, mHeightPerRow, mHeightRecOverlay, column, count, w, h, numRow, soundLeft, soundRight, glow);
                             rect.setPlaySoundLeft(isPlaySoundLeft);
                             // A tall rectangle takes numRow slots. Example: count 0 and numRow 4
                             // gives -1, then -4, so the next rectangle starts above it.
@@ -368,7 +368,7 @@ public class ResourceLoader {
 
                         } else {
                             --count;
-                            rect = new Rectangle(mTBlackRect, mTransBlack, mHeightPerCol, column, count, w, h, soundLeft, soundRight);
+                            rect = new Rectangle(mTBlackRect, mTransBlack, mHeightPerRow, column, count, w, h, soundLeft, soundRight);
                             // Pattern "M" shortens the timing of this one note to 7/8 of a beat.
                             time += mPattern.equals("M") ? (beatSpeed * 7 / 8) : beatSpeed;
                             totalNumRow++;
@@ -385,9 +385,9 @@ public class ResourceLoader {
                             // Speed is calculated per phrase and stored only on the phrase's first
                             // rectangle. time is 0 only when beatSpeed is 0, and that gives an
                             // infinite speed.
-                            float desireSpeed = ((mHeightPerCol * totalNumRow / 59.0f)) / (float) time / 0.017f;
+                            float desireSpeed = ((mHeightPerRow * totalNumRow / 59.0f)) / (float) time / 0.017f;
                             savedFirstRect.mDesireSpeed = desireSpeed;
-                            Log.e("Debug", "desire speed " + desireSpeed + " calculate " + mHeightPerCol + " total num row " + totalNumRow);
+                            Log.e("Debug", "desire speed " + desireSpeed + " calculate " + mHeightPerRow + " total num row " + totalNumRow);
                         }
 
                         mListRec.add(rect);

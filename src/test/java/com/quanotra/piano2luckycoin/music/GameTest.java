@@ -97,7 +97,7 @@ public class GameTest {
                 assertEquals(rows[i], rows(tiles.get(i)));
                 assertEquals(rows[i] > 1, tiles.get(i) instanceof RectangleSpecial);
                 if (i > 1) {
-                    assertTrue("tile " + i, tiles.get(i - 1).mRow != tiles.get(i).mRow);
+                    assertTrue("tile " + i, tiles.get(i - 1).mColumn != tiles.get(i).mColumn);
                 }
             }
         }
@@ -195,7 +195,7 @@ public class GameTest {
 
     /** A tap in the tile's row band, two columns away from it. */
     private static void beside(GameScreen screen, Rectangle tile) {
-        touch(screen, tile, (tile.mRow + 2) % 4 * (tile.widthRec + 10) + tile.widthRec / 2f);
+        touch(screen, tile, (tile.mColumn + 2) % 4 * (tile.widthRec + 10) + tile.widthRec / 2f);
     }
 
     @Test
