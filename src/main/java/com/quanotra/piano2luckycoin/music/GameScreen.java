@@ -28,7 +28,7 @@ import voip.cunit.core.game.TextureUtils;
  */
 public class GameScreen extends BaseScreen {
     OrthographicCamera camera;
-    SpriteBatch game;
+    SpriteBatch batch;
     int h;
     int w;
     private float mSpeed;
@@ -65,7 +65,7 @@ public class GameScreen extends BaseScreen {
     private float mParticleY = 0;
     private ParticleEffect particle;
     Sprite spBackground;
-    FPSLogger f = new FPSLogger();
+    FPSLogger fpsLogger = new FPSLogger();
     private double mScoreFactor = 1;
     private float alpha = 1;
     private float scale = 2;
@@ -75,7 +75,7 @@ public class GameScreen extends BaseScreen {
     PianoScene mScene;
 
     public GameScreen(PianoScene scene, float density, BitmapFont bmFont, BitmapFont bmFontRoboto, Array<Rectangle> tiles, String songName) {
-        game = scene.batch;
+        batch = scene.batch;
         mScene = scene;
         // This is only used to build the copies made by copyRec.
         mHeightPerRow = 150 * density;
@@ -131,12 +131,12 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-       f.log();
+       fpsLogger.log();
         Gdx.gl.glClearColor(1, 1, 1, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camera.position.set(w / 2, h / 2, 0);
         camera.update();
-        game.setProjectionMatrix(camera.combined);
+        batch.setProjectionMatrix(camera.combined);
         float deltaTime = Gdx.graphics.getDeltaTime();
         // The step is capped at 1/55 s, so a long frame cannot push tiles past the miss check in
         // one jump.
@@ -147,8 +147,8 @@ public class GameScreen extends BaseScreen {
             speed = 0;
         Log.e("BrokenScreenNew", "render " + speed + " delta time " + deltaTime + " size speed " + mListRec.size);
         int size = mListRec.size;
-        game.begin();
-        spBackground.draw(game);
+        batch.begin();
+        spBackground.draw(batch);
         float desireSpeed = 0;
         // Only 10 tiles from mStartPos are updated and drawn each frame. mStartPos moves on past
         // each hidden tile that was pressed.
@@ -176,7 +176,7 @@ public class GameScreen extends BaseScreen {
             if(rec.canComputeSpeed() && rec.isVisible()){
                 desireSpeed = rec.mDesireSpeed;
             }
-            rec.draw(game, 255);
+            rec.draw(batch, 255);
         }
         // The speed moves toward the target speed of a visible tile by at most 5 each frame.
         if(desireSpeed != 0){
@@ -209,7 +209,7 @@ public class GameScreen extends BaseScreen {
             // and the game-over screen opens.
             boolean isShouldStopBlinking =  TimeUtils.millis() - mTimeStopGame > 600;
             if(TimeUtils.millis() % 200 > 100 || isShouldStopBlinking) {
-                game.draw(mRedRect, mErrorRect.getRect().left, mErrorRect.getRect().top, mErrorRect.widRect, mErrorRect.heRect);
+                batch.draw(mRedRect, mErrorRect.getRect().left, mErrorRect.getRect().top, mErrorRect.widRect, mErrorRect.heRect);
             }
             if(isShouldStopBlinking){
                 mIsShouldRender = false;
@@ -217,14 +217,14 @@ public class GameScreen extends BaseScreen {
             }
         }
 
-        GlyphLayout l = new GlyphLayout(mBmFont, String.valueOf(mScore));
-        mBmFont.draw(game, l, w / 2 - l.width / 2, h - l.height);
-        game.draw(mTextureNote, w / 2 - l.width / 2 - mTextureNote.getWidth() - 20, h  - mTextureNote.getHeight() - l.height * mDensity);
+        GlyphLayout scoreLayout = new GlyphLayout(mBmFont, String.valueOf(mScore));
+        mBmFont.draw(batch, scoreLayout, w / 2 - scoreLayout.width / 2, h - scoreLayout.height);
+        batch.draw(mTextureNote, w / 2 - scoreLayout.width / 2 - mTextureNote.getWidth() - 20, h  - mTextureNote.getHeight() - scoreLayout.height * mDensity);
         if(isEnableEndlessText && alpha >= 0){
             GlyphLayout layout = new GlyphLayout(mBmFontRoboto, "Endless Tiled");
             mBmFontRoboto.getData().setScale(scale);
             mBmFontRoboto.setColor(1, 0, 0, alpha);
-            mBmFontRoboto.draw(game, layout, w/2 - layout.width/2, h * 2 / 3 - layout.height / 2);
+            mBmFontRoboto.draw(batch, layout, w/2 - layout.width/2, h * 2 / 3 - layout.height / 2);
             scale += 0.05;
             alpha -= 0.01;
         }
@@ -236,9 +236,9 @@ public class GameScreen extends BaseScreen {
             ParticleEmitter emitter = particle.getEmitters().first();
             emitter.setPosition(mParticleX,mParticleY);
             particle.update(Gdx.graphics.getDeltaTime());
-            particle.draw(game);
+            particle.draw(batch);
         }
-        game.end();
+        batch.end();
         // Before the start tile is pressed, tiles scroll until the first top reaches h/3. Then
         // continuous rendering stops and the game waits for a touch.
         if(mIsDrawFirstTime == FLAG_NEED_DRAW_FIRSTTIME){
@@ -414,8 +414,7 @@ public class GameScreen extends BaseScreen {
                 Rectangle errorRec = null;
                 for (int i = mStartPos; i < endPos; i++) {
                     Rectangle rec = mListRec.get(i);
-                    boolean temp= contains(rec.getRect(), screenX, screenY);
-                    if (!temp && !shouldStopGame() && rec.getRect().top <= screenY && rec.getRect().bottom >= screenY) {
+                    if (!contains(rec.getRect(), screenX, screenY) && !shouldStopGame() && rec.getRect().top <= screenY && rec.getRect().bottom >= screenY) {
                         errorRec = rec;
                         isContained = true;
                         break;

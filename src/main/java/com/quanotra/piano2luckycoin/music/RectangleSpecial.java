@@ -53,18 +53,18 @@ public class RectangleSpecial extends Rectangle {
         if (mTouchDraggedY != 0) {
             // While the finger is off, the last drag distance is reused so the overlay stays where
             // it was.
-            float dragDistance = mIsDrag ? (mTouchDraggedY - mRect.top) : staticHeightRectOverflow;
+            float dragDistance = mIsDrag ? (mTouchDraggedY - mRect.top) : mLastDragDistance;
             // The overlay is clamped so it never goes past the tile bottom. Reaching that clamp
             // switches the tile to the pressed texture and sets mIsReachTop.
-            float t = Math.min(mRect.top + dragDistance - mHeightRecOverlay / 2, mRect.bottom - mHeightRecOverlay);
-            if (t != mRect.bottom - mHeightRecOverlay) {
+            float overlayTop = Math.min(mRect.top + dragDistance - mHeightRecOverlay / 2, mRect.bottom - mHeightRecOverlay);
+            if (overlayTop != mRect.bottom - mHeightRecOverlay) {
                 drawRect(batch, mTextureNormal, mRect.left, mRect.top, widRect, heRect);
-                drawRect(batch, mOverlay, mRect.left, t, widRect, mHeightRecOverlay);
+                drawRect(batch, mOverlay, mRect.left, overlayTop, widRect, mHeightRecOverlay);
             } else {
                 drawRect(batch, mTexturePressed, mRect.left, mRect.top, widRect, heRect);
                 mIsReachTop = true;
             }
-            staticHeightRectOverflow = dragDistance;
+            mLastDragDistance = dragDistance;
             playFileIfNeed();
         } else {
             drawRect(batch, mTextureNormal, mRect.left, mRect.top, widRect, heRect);
@@ -74,16 +74,16 @@ public class RectangleSpecial extends Rectangle {
             // One small marker is drawn at each inner row boundary; a tile of 3 rows gets markers
             // at 1 and 2 row heights.
             int num = (int) (heRect / heightRec);
-            int cou = 1;
-            while (cou < num) {
-                drawRect(batch, mBottomCircle, mRect.left + widthRec / 2 - 14 / 2, mRect.top + heightRec * cou - 14 / 2, 14, 14);
-                cou++;
+            int row = 1;
+            while (row < num) {
+                drawRect(batch, mBottomCircle, mRect.left + widthRec / 2 - 14 / 2, mRect.top + heightRec * row - 14 / 2, 14, 14);
+                row++;
             }
-            drawRect(batch, mLineBg, mRect.left + widRect / 2 - 6 / 2, mRect.top + 90, 6, cou * heightRec - 80 - 5);
+            drawRect(batch, mLineBg, mRect.left + widRect / 2 - 6 / 2, mRect.top + 90, 6, row * heightRec - 80 - 5);
         }
     }
 
-    private float staticHeightRectOverflow = 0;
+    private float mLastDragDistance = 0;
     private float mHeightShouldPlay;
     private int mOldNumRow = 0;
 
