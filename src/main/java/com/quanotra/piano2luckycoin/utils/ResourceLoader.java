@@ -226,34 +226,34 @@ public class ResourceLoader {
             GameConfig config = new GameConfig();
             double speedFactor = config.getGameSpeed();
 
-            String content1;
-            String content2;
-            String[] not1;
-            String[] not2;
+            String musicScore;
+            String baseBeatScore;
+            String[] musicPhrases;
+            String[] baseBeatPhrases;
             double beatSpeed;
-            JSONArray tempArray;
+            JSONArray scores;
             JSONObject item;
 
             for (int i = 0; i < array.length(); i++) {
                 item = array.getJSONObject(i);
-                tempArray = item.getJSONArray("scores");
+                scores = item.getJSONArray("scores");
 
-                content1 = tempArray.getString(0);
-                content2 = tempArray.getString(1);
+                musicScore = scores.getString(0);
+                baseBeatScore = scores.getString(1);
 
                 beatSpeed = item.getDouble("baseBeats") * speedFactor;
 
-                not1 = content1.split(";");
-                not2 = content2.split(";");
+                musicPhrases = musicScore.split(";");
+                baseBeatPhrases = baseBeatScore.split(";");
 
-                for (int k = 0; k < not1.length; k++) {
-                    String[] minimal = not1[k].split(",");
-                    String[] minimal2 = not2[k].split(",");
+                for (int k = 0; k < musicPhrases.length; k++) {
+                    String[] musicNotes = musicPhrases[k].split(",");
+                    String[] baseBeatNotes = baseBeatPhrases[k].split(",");
 
                     int countBaseBeat = 0;
                     int countMusic = 0;
-                    int sizeBeat = minimal2.length;
-                    int sizeMusic = minimal.length;
+                    int sizeBeat = baseBeatNotes.length;
+                    int sizeMusic = musicNotes.length;
                     int compare = 1;
                     int savedNumRow = 0;
                     int totalNumRow = 0;
@@ -263,7 +263,7 @@ public class ResourceLoader {
                     for (int y = 0; y < sizeMusic; y++) {
                         // countMusic advances in step with y, so this always reads the y-th melody
                         // note.
-                        String m1 = minimal[countMusic];
+                        String m1 = musicNotes[countMusic];
                         String m2, mPattern;
                         String mPatternBaseBeat;
                         Array<SoundModel> soundLeft = new Array<>();
@@ -281,8 +281,8 @@ public class ResourceLoader {
                         // A base-beat token is consumed only once an earlier shorter note has used
                         // up the rows it stretched over (savedNumRow).
                         if (countBaseBeat < sizeBeat && compare > savedNumRow) {
-                            Log.e("Brokenscreen", "m1 " + m1 + " string m2 " + minimal2[countBaseBeat]);
-                            m2 = minimal2[countBaseBeat];
+                            Log.e("Brokenscreen", "m1 " + m1 + " string m2 " + baseBeatNotes[countBaseBeat]);
+                            m2 = baseBeatNotes[countBaseBeat];
 
                             if (m2.length() > 2) {
                                 mPatternBaseBeat = m2.substring(m2.indexOf('[') + 1, m2.indexOf(']'));
@@ -294,7 +294,7 @@ public class ResourceLoader {
                                 //neu m1 va m2 bang 1 -> ko the lon hon case 4,3,2,1
                                 if (compareResult == 0) {
                                     numRow = (int) score;
-                                    soundRight = parseSound(countBaseBeat, numRow, minimal2, soundRight);
+                                    soundRight = parseSound(countBaseBeat, numRow, baseBeatNotes, soundRight);
                                     countBaseBeat++;
 
                                     //m1 - m2 > 0 => ij m1 lon hon baseBeat => xet xem can xet them bao nhieu so nung m1 and cung +1 do compare bat dau 1 chu ko phai 0
@@ -304,7 +304,7 @@ public class ResourceLoader {
                                     // are gathered for it. The beat index moves past every
                                     // token they took, rests included.
                                     numRow = (int) (compareResult + 0.5f) + 1;
-                                    soundRight = parseSound(countBaseBeat, numRow, minimal2, soundRight);
+                                    soundRight = parseSound(countBaseBeat, numRow, baseBeatNotes, soundRight);
                                     countBaseBeat += mCountParsedTokens;
 
                                     //neu m1 nho hon baseBeat
@@ -321,8 +321,8 @@ public class ResourceLoader {
                                     // 1 and counts them.
                                     savedNumRow = (int) (-compareResult + 0.5f) + 1;
                                     compare = 1;
-                                    soundLeft = parseSound(countMusic, numRow, minimal, soundLeft);
-                                    soundRight = parseSound(countBaseBeat, 1, minimal2, soundRight);
+                                    soundLeft = parseSound(countMusic, numRow, musicNotes, soundLeft);
+                                    soundRight = parseSound(countBaseBeat, 1, baseBeatNotes, soundRight);
                                     countBaseBeat++;
                                     isPlaySoundLeft = true;
                                 }
@@ -375,7 +375,7 @@ public class ResourceLoader {
                             desireScore++;
                         }
 
-                        Log.e("BrokenscreenNew", "size array 1 " + soundLeft.size + " size array 2 " + soundRight.size + " minimal1 " + not1[k] + " minimal 2 " + not2[k] + " count " + count);
+                        Log.e("BrokenscreenNew", "size array 1 " + soundLeft.size + " size array 2 " + soundRight.size + " minimal1 " + musicPhrases[k] + " minimal 2 " + baseBeatPhrases[k] + " count " + count);
 
                         if (countMusic == 0) {
                             savedFirstRect = rect;
@@ -415,16 +415,16 @@ public class ResourceLoader {
     }
 
     //load sound. neu trong dau ngoac tron` can phai load 2,3 notes thi them vao ArrayModel1
-    private Array<SoundModel> parseStringToSound(String temp) {
+    private Array<SoundModel> parseStringToSound(String token) {
         Array<SoundModel> array = new Array<>();
 
-        if (TextUtils.isEmpty(temp) || temp.length() < 2) {
+        if (TextUtils.isEmpty(token) || token.length() < 2) {
             return array;
         }
 
         //neu co ( can phai lay 3 chu trong dau ngoac
-        if (temp.contains("(")) {
-            String content = temp.substring(temp.indexOf('(') + 1, temp.indexOf(')'));
+        if (token.contains("(")) {
+            String content = token.substring(token.indexOf('(') + 1, token.indexOf(')'));
             if (content.contains(".")) {
                 String[] arrT = content.split("\\.");
                 Array<Sound> arrayTemp = new Array<>();
@@ -448,17 +448,17 @@ public class ResourceLoader {
                 array.add(new SoundModel(arrayTemp));
             }
 
-        } else if (temp.contains("<")) {
-            if (temp.indexOf("[") != -1) {
-                String notprefix = temp.substring(2, temp.indexOf("["));
+        } else if (token.contains("<")) {
+            if (token.indexOf("[") != -1) {
+                String notprefix = token.substring(2, token.indexOf("["));
                 Sound loadedSound = getSoundFromAsset(path + notprefix + extension);
                 Array<Sound> arrayTemp = new Array<>();
                 arrayTemp.add(loadedSound);
                 array.add(new SoundModel(arrayTemp));
             }
 
-        } else if (temp.contains(">")) {
-            String note = temp.substring(0, temp.indexOf(">"));
+        } else if (token.contains(">")) {
+            String note = token.substring(0, token.indexOf(">"));
             Sound loadedSound = getSoundFromAsset(path + note + extension);
 
             if (loadedSound != null) {
@@ -468,7 +468,7 @@ public class ResourceLoader {
             }
 
         } else {
-            String notprefix = temp.substring(0, temp.indexOf("["));
+            String notprefix = token.substring(0, token.indexOf("["));
             Sound loadedSound = getSoundFromAsset(path + notprefix + extension);
             Array<Sound> arrayTemp = new Array<>();
             arrayTemp.add(loadedSound);
@@ -513,15 +513,15 @@ public class ResourceLoader {
     public int[] getScreenSize(Context c) {
         int[] size = new int[2];
         Point p = new Point();
-        WindowManager w = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
 
         // getSize exists from API 13 onward; older devices use the deprecated getters.
-        if (Build.VERSION.SDK_INT >= 13) {
-            w.getDefaultDisplay().getSize(p);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            wm.getDefaultDisplay().getSize(p);
             size[0] = p.x;
             size[1] = p.y;
         } else {
-            Display d = w.getDefaultDisplay();
+            Display d = wm.getDefaultDisplay();
             size[0] = d.getWidth();
             size[1] = d.getHeight();
         }
