@@ -10,7 +10,7 @@ public class Sound {
     private SoundPool mSoundPool;
     private String mPath;
     private int mSoundId;
-    private SoundManager sm;
+    private SoundManager mSoundManager;
     private boolean isPlay = false;
 
     public Sound(int soundId, SoundPool soundPool) {
@@ -39,19 +39,19 @@ public class Sound {
         this.mSoundPool = mSoundPool;
     }
 
-    public String getmPath() {
+    public String getPath() {
         return mPath;
     }
 
-    public void setmPath(String mPath) {
+    public void setPath(String mPath) {
         this.mPath = mPath;
     }
 
-    public SoundManager getSm() {
-        return sm;
+    public SoundManager getSoundManager() {
+        return mSoundManager;
     }
 
-    public void setSoundManager(SoundManager sm) {
-        this.sm = sm;
+    public void setSoundManager(SoundManager soundManager) {
+        this.mSoundManager = soundManager;
     }
 }

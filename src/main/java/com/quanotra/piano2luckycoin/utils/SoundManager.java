@@ -58,7 +58,7 @@ public class SoundManager {
                 int id = mSoundPool.load(afd, 1);
                 afd.close();
                 sound = new Sound(id, mSoundPool);
-                sound.setmPath(path);
+                sound.setPath(path);
                 sound.setSoundManager(this);
                 sound.setSoundId(id);
                 sounds.put(path, sound);
@@ -73,7 +73,7 @@ public class SoundManager {
         return sound;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected SoundPool createNewSoundPool() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)

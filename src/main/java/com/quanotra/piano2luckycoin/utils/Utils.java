@@ -19,7 +19,7 @@ public class Utils {
             i.setType("text/plain");
             String content = "https://play.google.com/store/apps/details?id=" + c.getPackageName();
 
-            i.putExtra(android.content.Intent.EXTRA_TEXT, content);
+            i.putExtra(Intent.EXTRA_TEXT, content);
             // Any failure is swallowed, so sharing silently does nothing when no handler exists.
             c.startActivity(Intent.createChooser(i, "choose one"));
         } catch (Exception e) {

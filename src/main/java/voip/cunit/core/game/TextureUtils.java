@@ -23,13 +23,11 @@ public class TextureUtils {
         if (texture.getWidth() * screenH > texture.getHeight() * screenW) {
             // vertical
             scale = screenH / texture.getHeight();
-            float offsetX = (screenW - texture.getWidth() * scale) * 0.5f;
-            dx=offsetX;
+            dx = (screenW - texture.getWidth() * scale) * 0.5f;
         } else {
             // horizontal
             scale = screenW / texture.getWidth();
-            float offsetY = (screenH - texture.getHeight() * scale) * 0.5f;
-            dy=offsetY;
+            dy = (screenH - texture.getHeight() * scale) * 0.5f;
         }
         // Bounds are set after the origin, so the origin stays at the texture's centre, not the
         // scaled sprite's.
@@ -51,13 +49,11 @@ public class TextureUtils {
         if (texture.getWidth() * screenH > texture.getHeight() * screenW) {
             // vertical
             scale = screenH / texture.getHeight();
-            float offsetX = (screenW - texture.getWidth() * scale) * 0.5f;
-            dx=offsetX;
+            dx = (screenW - texture.getWidth() * scale) * 0.5f;
         } else {
             // horizontal
             scale = screenW / texture.getWidth();
-            float offsetY = (screenH - texture.getHeight() * scale) * 0.5f;
-            dy=offsetY;
+            dy = (screenH - texture.getHeight() * scale) * 0.5f;
         }
         inputSprite.setBounds(0f, dy, texture.getWidth() * scale, texture.getHeight() * scale);
         return inputSprite;
@@ -76,13 +72,11 @@ public class TextureUtils {
         if (texture.getWidth() * screenH > texture.getHeight() * screenW) {
             // vertical
             scale = screenH / texture.getHeight();
-            float offsetX = (screenW - texture.getWidth() * scale) * 0.5f;
-            dx=offsetX;
+            dx = (screenW - texture.getWidth() * scale) * 0.5f;
         } else {
             // horizontal
             scale = screenW / texture.getWidth();
-            float offsetY = (screenH - texture.getHeight() * scale) * 0.5f;
-            dy=offsetY;
+            dy = (screenH - texture.getHeight() * scale) * 0.5f;
         }
         // right edge of the scaled sprite sits on the right edge of the screen
         inputSprite.setBounds(screenW - texture.getWidth() * scale, dy, texture.getWidth() * scale, texture.getHeight() * scale);

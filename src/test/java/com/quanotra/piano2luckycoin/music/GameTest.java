@@ -112,7 +112,7 @@ public class GameTest {
         Array<Rectangle> tiles = loader.getArrayRec();
         assertEquals(3, tiles.get(1).mSoundRight.size);
         Array<Sound> bass = ReflectionHelpers.getField(tiles.get(2).mSoundRight.first(), "mListSound");
-        assertEquals("music/f.mp3", bass.first().getmPath());
+        assertEquals("music/f.mp3", bass.first().getPath());
     }
 
     @Test
