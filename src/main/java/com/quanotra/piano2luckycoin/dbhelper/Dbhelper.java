@@ -54,7 +54,7 @@ public class Dbhelper extends ContextWrapper {
         cv.put(SONG_SHOW_TYPE, si.getTypeShow());
         cv.put(SONG_CONDITION_SHOW, si.getConditionNeedUnlock());
 
-        int flag = si.getTypeShow() == 0 ? 1 : 0;
+        int flag = si.getTypeShow() == SongInfo.TYPE_FREE ? 1 : 0;
         cv.put(SONG_SHOW_FLAG, flag);
 
         return mDb.insert(TABLE, null, cv);
@@ -115,7 +115,7 @@ public class Dbhelper extends ContextWrapper {
             cv.put(SONG_SHOW_TYPE, si.getTypeShow());
             cv.put(SONG_CONDITION_SHOW, si.getConditionNeedUnlock());
 
-            int flag = si.getTypeShow() == 0 ? 1 : 0;
+            int flag = si.getTypeShow() == SongInfo.TYPE_FREE ? 1 : 0;
             cv.put(SONG_SHOW_FLAG, flag);
 
             db.insert(TABLE, null, cv);
@@ -123,7 +123,7 @@ public class Dbhelper extends ContextWrapper {
     }
 
     public List<SongInfo> querySongTable(String condition){
-        List<SongInfo> apps = new ArrayList<SongInfo>();
+        List<SongInfo> songs = new ArrayList<SongInfo>();
 
         Cursor cur = mDb.query(TABLE, PROJECT_ALL, condition, null, null, null, BaseColumns._ID + " asc");
 
@@ -142,7 +142,7 @@ public class Dbhelper extends ContextWrapper {
                     boolean showFlag = cur.getInt(8) == 1;
 
                     SongInfo si = new SongInfo(id, title, bestScore, currentScore, starNumber, songJson, showType, conditionShow, showFlag);
-                    apps.add(si);
+                    songs.add(si);
                 } while (cur.moveToNext());
             }
         } catch (Exception ex) {
@@ -152,7 +152,7 @@ public class Dbhelper extends ContextWrapper {
                 cur.close();
             }
         }
-        return apps;
+        return songs;
     }
 
     public SongInfo getSongById(long id) {

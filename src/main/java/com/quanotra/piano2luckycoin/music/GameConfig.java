@@ -128,15 +128,15 @@ public class GameConfig {
      * 3.0.
      */
     public double getGameSpeed(){
-        return gdxPreferences.getLong("PREF_GAME_SPEED", 10) / ((double) 10);
+        return gdxPreferences.getLong("PREF_GAME_SPEED", 10) / 10.0;
     }
 
     public double getScoreFactor(){
-        return gdxPreferences.getLong("PREF_SCORE_FACTOR", 10) / ((double) 10);
+        return gdxPreferences.getLong("PREF_SCORE_FACTOR", 10) / 10.0;
     }
 
-    public void setScoreFactor(long speed){
-        gdxPreferences.putLong("PREF_SCORE_FACTOR", speed);
+    public void setScoreFactor(long factor){
+        gdxPreferences.putLong("PREF_SCORE_FACTOR", factor);
     }
 
     /**

@@ -31,7 +31,7 @@ public class SplashActivity extends AndroidApplication {
         mDbhelper = Dbhelper.getInstance(this);
         // The flag is set only after every song is inserted, so on first launch (flag still false)
         // the catalog is seeded before MainActivity opens; later launches wait one second instead.
-        if (!isInitFirstTime(this)) {
+        if (!isFirstTimeInitDone(this)) {
             initSong();
         } else {
             // Runs on the main thread; the delay keeps the splash scene visible before moving on.
@@ -102,10 +102,9 @@ public class SplashActivity extends AndroidApplication {
 
 
     /**
-     * Despite the name, true means seeding has already completed; the default false covers a fresh
-     * install.
+     * True once seeding has completed; the default false covers a fresh install.
      */
-    private boolean isInitFirstTime(Context c) {
+    private boolean isFirstTimeInitDone(Context c) {
         return PrefUtils.getBooleanPreference(c, "PREF_INIT_FIRSTTIME", false);
     }
 

@@ -129,11 +129,11 @@ public class ListAdapter extends RecyclerTypeAdapter<SongInfo, ListAdapter.ViewH
                 isUnlocked = true;
             }
             // type 1 unlocks by score, type 2 by diamonds
-            if (info.getTypeShow() != 0 && !isUnlocked) {
-                if (info.getTypeShow() == 1) {
+            if (info.getTypeShow() != SongInfo.TYPE_FREE && !isUnlocked) {
+                if (info.getTypeShow() == SongInfo.TYPE_SCORE) {
                     mTxtCondition.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_note, 0, 0, 0);
                     mTxtCondition.setText(String.valueOf(info.getConditionNeedUnlock()));
-                } else if (info.getTypeShow() == 2) {
+                } else if (info.getTypeShow() == SongInfo.TYPE_DIAMOND) {
                     mTxtCondition.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_diamond, 0, 0, 0);
                     mTxtCondition.setText(String.valueOf(info.getConditionNeedUnlock()));
                 }
@@ -150,10 +150,10 @@ public class ListAdapter extends RecyclerTypeAdapter<SongInfo, ListAdapter.ViewH
                 txtBestScore.setTextColor(colorDisableText);
                 mask.setVisibility(View.INVISIBLE);
             } else {
-                int colorDisableText = mTxtCondition.getContext().getResources().getColor(R.color.whitefff);
-                mTxtCondition.setTextColor(colorDisableText);
-                txtSong.setTextColor(colorDisableText);
-                txtBestScore.setTextColor(colorDisableText);
+                int colorEnableText = mTxtCondition.getContext().getResources().getColor(R.color.whitefff);
+                mTxtCondition.setTextColor(colorEnableText);
+                txtSong.setTextColor(colorEnableText);
+                txtBestScore.setTextColor(colorEnableText);
                 mask.setVisibility(View.VISIBLE);
             }
         }
