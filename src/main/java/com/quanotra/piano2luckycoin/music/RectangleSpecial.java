@@ -91,7 +91,7 @@ public class RectangleSpecial extends Rectangle {
         if (mIsDrag) {
             // The row index is how far the tile has moved since the touch began, divided by the
             // slice height. Index 0 is skipped because the initial press already played it.
-            int numRow = (int) ((mSaveCaptureTop - mRect.top) * 1f / mHeightShouldPlay);
+            int numRow = (int) ((mSaveCaptureTop - mRect.top) / mHeightShouldPlay);
             if (mOldNumRow != numRow) {
                 if (mIsPlaySoundLeft) {
                     if (numRow < mSizeSLeft && numRow > 0) {

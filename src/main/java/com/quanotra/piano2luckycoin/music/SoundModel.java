@@ -19,8 +19,8 @@ public class SoundModel {
         this.mIsPlayed = mIsPlayed;
     }
 
-    public SoundModel(Array<Sound> l) {
-        mListSound = l;
+    public SoundModel(Array<Sound> sounds) {
+        mListSound = sounds;
     }
 
     public void play() {

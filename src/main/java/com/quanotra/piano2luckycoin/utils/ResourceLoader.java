@@ -363,7 +363,7 @@ public class ResourceLoader {
                             count = count + (-numRow + 1);
                             totalNumRow += numRow;
 
-                            desireScore += (long) numRow;
+                            desireScore += numRow;
                             time += numRow * beatSpeed;
 
                         } else {
